@@ -30,7 +30,7 @@ public class CommandHandler extends JavaPlugin
 	HashMap<Player, Player> recip = new HashMap<Player, Player>();
 
 	@SuppressWarnings("deprecation")
-	public boolean onCommand(CommandSender sender, Command cmd, String[] args, String label)
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 		{
 		String other = args[0];
 		final String prefix = ChatColor.GRAY + "[" + ChatColor.GREEN + "FindMe" + ChatColor.GRAY + "] " + ChatColor.RED;
@@ -125,12 +125,12 @@ public class CommandHandler extends JavaPlugin
 				double final_r = Math.sqrt(sqr_res);
 				sender.sendMessage(prefix + "You are " + final_r + " blocks away from " + other);
 				sender.sendMessage(prefix + other + " is at " + x1 + ", " + y1 + ", " + z1);
-				recip.put(player, them);
+				pending.put(player, them);
 				}
 			else
 				{
 				sender.sendMessage(prefix + "Unable to calculate location.");
-				recip.put(player, them);
+				pending.put(player, them);
 				sender.sendMessage(prefix + "Would you like to teleport to " + other + "?");
 				}
 			return true;
