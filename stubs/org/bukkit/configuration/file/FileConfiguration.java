@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class FileConfiguration
 	{
-	private final Map<String, Object> values;
+	Map<String, Object> values;
 
 	public FileConfiguration(Map<String, Object> values)
 		{

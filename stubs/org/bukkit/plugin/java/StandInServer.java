@@ -12,9 +12,9 @@ import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server
 	{
-	private final Map<String, Player> players = new HashMap<>();
-	private final Map<String, World> worlds = new HashMap<>();
-	private PrintStream out;
+	Map<String, Player> players = new HashMap<>();
+	Map<String, World> worlds = new HashMap<>();
+	PrintStream out;
 
 	public static void main(String[] args) throws Exception
 		{
@@ -73,7 +73,7 @@ public class StandInServer implements Server
 		plugin.onDisable();
 		}
 
-	private class Online implements Player
+	class Online implements Player
 		{
 		String name;
 		Location location;
