@@ -32,7 +32,7 @@ public class CommandHandler extends JavaPlugin
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 		{
-		String other = args[0];
+		String other = args.length > 0 ? args[0] : null;
 		final String prefix = ChatColor.GRAY + "[" + ChatColor.GREEN + "FindMe" + ChatColor.GRAY + "] " + ChatColor.RED;
 		Player player = (Player) sender;
 		double x = 0;
@@ -46,9 +46,13 @@ public class CommandHandler extends JavaPlugin
 		Player them;
 		String trigger = cmd.getName();
 
-		if(trigger.equalsIgnoreCase("find"))
+		if(trigger.equalsIgnoreCase("find") && other != null)
 			{
 			them = Bukkit.getServer().getPlayer(other);
+			if(them == null)
+				{
+				return false;
+				}
 			Location second = them.getLocation();
 			Location first = player.getLocation();
 			x = Math.floor(first.getX());
@@ -91,9 +95,13 @@ public class CommandHandler extends JavaPlugin
 				}
 			return true;
 			}
-		if(trigger.equalsIgnoreCase("findme") && player.hasPermission("findme.admin"))
+		if(trigger.equalsIgnoreCase("findme") && player.hasPermission("findme.admin") && other != null)
 			{
 			them = Bukkit.getServer().getPlayer(other);
+			if(them == null)
+				{
+				return false;
+				}
 			Location second = them.getLocation();
 			Location first = player.getLocation();
 			x = Math.floor(first.getX());
@@ -137,10 +145,10 @@ public class CommandHandler extends JavaPlugin
 			}
 		if(trigger.equalsIgnoreCase("true"))
 			{
-			if(getConfig().getBoolean("defalt"))
+			if(getConfig().getBoolean("defalt") && pending.containsKey(player))
 				{
-				them = pending.get(player);
-				sender.sendMessage(prefix + "Teleporting to " + other + "...");
+				them = pending.remove(player);
+				sender.sendMessage(prefix + "Teleporting to " + them.getName() + "...");
 				Location to = them.getLocation();
 				player.teleport(to);
 				return true;
@@ -156,10 +164,10 @@ public class CommandHandler extends JavaPlugin
 			}
 		if(trigger.equalsIgnoreCase("f-a"))
 			{
-			if(!getConfig().getBoolean("defalt"))
+			if(!getConfig().getBoolean("defalt") && pending.containsKey(player))
 				{
-				them = pending.get(player);
-				sender.sendMessage(prefix + "Teleporting to " + other + "...");
+				them = pending.remove(player);
+				sender.sendMessage(prefix + "Teleporting to " + them.getName() + "...");
 				Location to = them.getLocation();
 				player.teleport(to);
 				return true;

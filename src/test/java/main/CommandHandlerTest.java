@@ -33,7 +33,7 @@ public class CommandHandlerTest
 	@Test
 	public void findsInTheSameWorldOnly() throws Exception
 		{
-		check("true", "B /find A\nB /find C", "You are 5.0 blocks away from A", "A is at 0.0, 64.0, 0.0", "Unable to calculate location.", "teleport to C?");
+		check("true", "B /find A\nB /find C\nB /find D", "/find <player>", "You are 5.0 blocks away from A", "A is at 0.0, 64.0, 0.0", "Unable to calculate location.", "teleport to C?");
 		}
 
 	@Test
@@ -51,7 +51,7 @@ public class CommandHandlerTest
 	@Test
 	public void declinesWithTheConfiguredPair() throws Exception
 		{
-		check("true", "B /find A\nB /false A\nB /true A", "An internal error");
-		check("false", "B /find A\nB /f-d A\nB /f-a A", "An internal error");
+		check("true", "B /find A\nB /false\nB /true A", "/true <player>");
+		check("false", "B /find A\nB /f-d\nB /f-a A", "/f-a <player>");
 		}
 	}

@@ -6,6 +6,8 @@ import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender
 	{
+	String getName();
+
 	Location getLocation();
 
 	boolean teleport(Location location);

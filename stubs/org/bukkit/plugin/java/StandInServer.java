@@ -57,15 +57,8 @@ public class StandInServer implements Server
 			else if(player != null && words.length > 1 && commands.containsKey(words[1].substring(1)))
 				{
 				String label = words[1].substring(1);
-				try
-					{
-					if(!plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length)))
-						player.sendMessage(commands.get(label).get("usage").replace("<command>", label));
-					}
-				catch(RuntimeException e)
-					{
-					player.sendMessage("An internal error occurred while attempting to perform this command");
-					}
+				if(!plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length)))
+					player.sendMessage(commands.get(label).get("usage").replace("<command>", label));
 				}
 			else
 				out.println("Unknown line: " + line);
@@ -86,6 +79,11 @@ public class StandInServer implements Server
 				{
 				}), Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]));
 			op = words.length > 6;
+			}
+
+		public String getName()
+			{
+			return name;
 			}
 
 		public void sendMessage(String message)
