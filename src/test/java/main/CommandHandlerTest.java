@@ -18,10 +18,11 @@ public class CommandHandlerTest
 		File plugins = folder.newFolder();
 		Files.writeString(Files.createDirectory(plugins.toPath().resolve("FindMe")).resolve("config.yml"), "defalt: " + defalt);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		String joins = "join A w 0 64 0 op\njoin B w 3 64 4\njoin C n 0 0 0\n";
-		new StandInServer().run(plugins, new ByteArrayInputStream((joins + lines).getBytes()), new PrintStream(out));
+		new StandInServer().run(plugins, new ByteArrayInputStream(("join A w 0 64 0 op\njoin B w 3 64 4\njoin C n 0 0 0\n" + lines).getBytes()), new PrintStream(out));
 		for(String line : expected)
+			{
 			assertTrue(out.toString(), out.toString().contains(line));
+			}
 		}
 
 	@Test

@@ -44,7 +44,9 @@ public class StandInServer implements Server
 		Map<String, Object> config = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
 		File file = new File(plugins, name + "/config.yml");
 		if(file.exists())
+			{
 			config.putAll(new Yaml().load(new FileInputStream(file)));
+			}
 		plugin.config = new FileConfiguration(config);
 		plugin.onEnable();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -53,15 +55,21 @@ public class StandInServer implements Server
 			String[] words = line.trim().split(" +");
 			Player player = players.get(words[0]);
 			if(line.trim().matches("join \\S+ \\S+( -?\\d+(\\.\\d+)?){3}( op)?"))
+				{
 				players.put(words[1], new Online(words));
+				}
 			else if(player != null && words.length > 1 && commands.containsKey(words[1].substring(1)))
 				{
 				String label = words[1].substring(1);
 				if(!plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length)))
+					{
 					player.sendMessage(commands.get(label).get("usage").replace("<command>", label));
+					}
 				}
 			else
+				{
 				out.println("Unknown line: " + line);
+				}
 			}
 		plugin.onDisable();
 		}
