@@ -38,11 +38,11 @@ public class CommandHandler extends JavaPlugin
 		double x = 0;
 		double y = 0;
 		double z = 0;
-		World near = null;
+		World world = null;
 		double x1 = 0;
 		double y1 = 0;
 		double z1 = 0;
-		World near1 = null;
+		World world1 = null;
 		Player them;
 		String trigger = cmd.getName();
 
@@ -58,12 +58,12 @@ public class CommandHandler extends JavaPlugin
 			x = Math.floor(first.getX());
 			y = Math.floor(first.getY());
 			z = Math.floor(first.getZ());
-			near = first.getWorld();
+			world = first.getWorld();
 			x1 = Math.floor(second.getX());
 			y1 = Math.floor(second.getY());
 			z1 = Math.floor(second.getZ());
-			near1 = second.getWorld();
-			if(near == near1)
+			world1 = second.getWorld();
+			if(world == world1)
 				{
 				double min_x = Math.min(x, x1);
 				double min_y = Math.min(y, y1);
@@ -107,12 +107,12 @@ public class CommandHandler extends JavaPlugin
 			x = Math.floor(first.getX());
 			y = Math.floor(first.getY());
 			z = Math.floor(first.getZ());
-			near = first.getWorld();
+			world = first.getWorld();
 			x1 = Math.floor(second.getX());
 			y1 = Math.floor(second.getY());
 			z1 = Math.floor(second.getZ());
-			near1 = second.getWorld();
-			if(near == near1)
+			world1 = second.getWorld();
+			if(world == world1)
 				{
 				double min_x = Math.min(x, x1);
 				double min_y = Math.min(y, y1);
